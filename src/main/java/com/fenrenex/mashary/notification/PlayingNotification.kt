@@ -150,7 +150,7 @@ class PlayingNotification(service: PlayingService) {
         try {
             val inputStream =
                     assetManager.open(
-                        "category/" + (if (trackCategory.parentId != null) trackCategory.parentId else trackCategory.id) + ".jpg"
+                        "category/" + (if (trackCategory.parentId != null) trackCategory.parentId else trackCategory.id_2) + ".jpg"
                     )
             coverBitmap = BitmapFactory.decodeStream(inputStream)
         } catch (e: IOException) {
@@ -172,6 +172,7 @@ class PlayingNotification(service: PlayingService) {
                 .setShowWhen(true)
                 .setChannelId(channelId)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setDeleteIntent(deletePendingIntent)
                 .addAction(
                     R.drawable.ic_previous, service.getString(R.string.previous),
                     previousPendingIntent
