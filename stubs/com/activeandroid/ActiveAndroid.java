@@ -8,15 +8,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Comparator;
 
 public final class ActiveAndroid {
     private static SQLiteDatabase database;
-
-    private ActiveAndroid() {
-    }
 
     public static void initialize(final Context context) {
         database = new SQLiteOpenHelper(context, "Application.db", null, 1) {
@@ -27,8 +23,8 @@ public final class ActiveAndroid {
                     Arrays.sort(files, Comparator.comparingInt(f -> Integer.parseInt(f.replace(".sql", ""))));
                     for (String file : files) {
                         try (InputStream in = context.getAssets().open("migrations/" + file)) {
-                            for (String statement : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-                                if (!statement.trim().isEmpty()) db.execSQL(statement);
+                            for (String sql : new String(in.readAllBytes(), "UTF-8").split(";")) {
+                                if (!sql.trim().isEmpty()) db.execSQL(sql);
                             }
                         }
                     }

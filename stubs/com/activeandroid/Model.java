@@ -9,8 +9,6 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 public abstract class Model {
     private Long id;
@@ -23,13 +21,11 @@ public abstract class Model {
         Table table = getClass().getAnnotation(Table.class);
         ContentValues values = new ContentValues();
         try {
-            for (Field field : columns(getClass())) {
-                String name = columnName(field);
+            for (Field field : getClass().getDeclaredFields()) {
+                if (!field.isAnnotationPresent(Column.class) || name(field).equals(table.id())) continue;
+                field.setAccessible(true);
                 Object value = field.get(this);
-                if (name.equals(table.id())) continue;
-                if (value == null) values.putNull(name);
-                else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
-                else values.put(name, value.toString());
+                values.put(name(field), value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value == null ? null : value.toString());
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -40,31 +36,19 @@ public abstract class Model {
 
     public final void loadFromCursor(Cursor cursor) throws IllegalAccessException {
         id = cursor.getLong(cursor.getColumnIndexOrThrow(getClass().getAnnotation(Table.class).id()));
-        for (Field field : columns(getClass())) {
-            int index = cursor.getColumnIndexOrThrow(columnName(field));
+        for (Field field : getClass().getDeclaredFields()) {
+            if (!field.isAnnotationPresent(Column.class)) continue;
+            field.setAccessible(true);
+            String value = cursor.getString(cursor.getColumnIndexOrThrow(name(field)));
             Class<?> type = field.getType();
-            if (cursor.isNull(index)) field.set(this, type.isPrimitive() ? field.get(this) : null);
-            else if (type == long.class || type == Long.class) field.set(this, cursor.getLong(index));
-            else if (type == int.class || type == Integer.class) field.set(this, cursor.getInt(index));
-            else if (type == boolean.class || type == Boolean.class) field.set(this, cursor.getInt(index) != 0);
-            else field.set(this, cursor.getString(index));
+            if (value == null || type == String.class) field.set(this, value);
+            else if (type == boolean.class) field.set(this, !value.equals("0"));
+            else if (type == int.class) field.set(this, Integer.valueOf(value));
+            else field.set(this, Long.valueOf(value));
         }
     }
 
-    private static List<Field> columns(Class<?> type) {
-        List<Field> fields = new ArrayList<>();
-        for (; type != Model.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Column.class)) {
-                    field.setAccessible(true);
-                    fields.add(field);
-                }
-            }
-        }
-        return fields;
-    }
-
-    private static String columnName(Field field) {
+    private static String name(Field field) {
         String name = field.getAnnotation(Column.class).name();
         return name.isEmpty() ? field.getName() : name;
     }

@@ -3,16 +3,13 @@ CREATE TABLE Track (Id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, categoryId
 CREATE TABLE settings (id INTEGER PRIMARY KEY AUTOINCREMENT, playingShuffle INTEGER, playingRepeatMode INTEGER);
 
 INSERT INTO Category (id_2, title, parentId) VALUES
-    (0, 'Mashary', NULL),
-    (1, 'Recitations', 0),
-    (2, 'Supplications', 0),
-    (3, 'Lectures', 0);
+    (0, 'Mashary', NULL), (1, 'Recitations', 0), (2, 'Supplications', 0), (3, 'Lectures', 0);
 
 INSERT INTO Track (title, categoryId, url) VALUES
-    ('Recitation 1', 1, 'https://example.com/audio/recitation-1.mp3'),
-    ('Recitation 2', 1, 'https://example.com/audio/recitation-2.mp3'),
-    ('Recitation 3', 1, 'https://example.com/audio/recitation-3.mp3'),
-    ('Morning supplication', 2, 'https://example.com/audio/supplication-morning.mp3'),
-    ('Evening supplication', 2, 'https://example.com/audio/supplication-evening.mp3'),
-    ('Lecture 1', 3, 'https://example.com/audio/lecture-1.mp3'),
-    ('Lecture 2', 3, 'https://example.com/audio/lecture-2.mp3');
+    ('Recitation 1', 1, 'https://example.com/r1.mp3'),
+    ('Recitation 2', 1, 'https://example.com/r2.mp3'),
+    ('Recitation 3', 1, 'https://example.com/r3.mp3'),
+    ('Morning', 2, 'https://example.com/s1.mp3'),
+    ('Evening', 2, 'https://example.com/s2.mp3'),
+    ('Lecture 1', 3, 'https://example.com/l1.mp3'),
+    ('Lecture 2', 3, 'https://example.com/l2.mp3');

@@ -13,8 +13,8 @@ import java.util.List;
 
 public class Select {
     private Class<? extends Model> type;
-    private String where;
-    private String[] arguments;
+    private String where = "1";
+    private String[] arguments = {};
 
     public Select from(Class<? extends Model> type) {
         this.type = type;
@@ -31,9 +31,9 @@ public class Select {
     @SuppressWarnings("unchecked")
     public <T extends Model> List<T> execute() {
         Table table = type.getAnnotation(Table.class);
-        String sql = "SELECT * FROM " + table.name() + (where == null ? "" : " WHERE " + where) + " ORDER BY " + table.id();
         List<T> models = new ArrayList<>();
-        try (Cursor cursor = ActiveAndroid.getDatabase().rawQuery(sql, arguments)) {
+        try (Cursor cursor = ActiveAndroid.getDatabase().rawQuery(
+                "SELECT * FROM " + table.name() + " WHERE " + where + " ORDER BY " + table.id(), arguments)) {
             while (cursor.moveToNext()) {
                 T model = (T) type.getDeclaredConstructor().newInstance();
                 model.loadFromCursor(cursor);
