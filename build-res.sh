@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that copy-dependencies put in target/aar, puts their classes in target/classes
-# and links the app's and their resources with Debian's aapt into R.java and target/resources.ap_.
+# Unpacks the AARs in target/aar into target/classes and links all resources with Debian's aapt.
 set -e
 cd "$(dirname "$0")"
 t=target

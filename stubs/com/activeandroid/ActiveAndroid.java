@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Scanner;
 
 public final class ActiveAndroid {
     private static SQLiteDatabase database;
@@ -22,9 +22,10 @@ public final class ActiveAndroid {
                     String[] files = context.getAssets().list("migrations");
                     Arrays.sort(files, Comparator.comparingInt(f -> Integer.parseInt(f.replace(".sql", ""))));
                     for (String file : files) {
-                        try (InputStream in = context.getAssets().open("migrations/" + file)) {
-                            for (String sql : new String(in.readAllBytes(), "UTF-8").split(";")) {
-                                if (!sql.trim().isEmpty()) db.execSQL(sql);
+                        try (Scanner sql = new Scanner(context.getAssets().open("migrations/" + file)).useDelimiter(";")) {
+                            while (sql.hasNext()) {
+                                String statement = sql.next();
+                                if (!statement.trim().isEmpty()) db.execSQL(statement);
                             }
                         }
                     }

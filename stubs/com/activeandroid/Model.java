@@ -1,5 +1,5 @@
-// Stand-in for ActiveAndroid's Model (no registry serves ActiveAndroid): a row of its class's
-// @Table, whose @Column fields save() inserts, or updates once the row has an id.
+// Stand-in for ActiveAndroid's Model: a row of its @Table, whose @Column fields save() inserts,
+// or updates once the row has an id.
 package com.activeandroid;
 
 import android.content.ContentValues;

@@ -1,5 +1,4 @@
-// Stand-in for ActiveAndroid's @Column (no registry serves ActiveAndroid): marks a model field
-// that is kept in a column, named after the field unless a name is given.
+// Stand-in for ActiveAndroid's @Column: a field kept in a column, by default of the field's name.
 package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,13 +1,9 @@
-// Stand-in for ActiveAndroid's @Table (no registry serves ActiveAndroid): names a model's table
-// and the column of its primary key.
+// Stand-in for ActiveAndroid's @Table: a model's table and its primary key's column.
 package com.activeandroid.annotation;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-@Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Table {
     String name();

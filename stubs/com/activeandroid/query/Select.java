@@ -1,5 +1,5 @@
-// Stand-in for ActiveAndroid's Select (no registry serves ActiveAndroid): loads the rows of a
-// model's table, filtered by a where clause whose arguments are bound as SQL parameters.
+// Stand-in for ActiveAndroid's Select: loads a model's rows, with the where clause's arguments
+// bound as SQL parameters.
 package com.activeandroid.query;
 
 import android.database.Cursor;
@@ -31,9 +31,9 @@ public class Select {
     @SuppressWarnings("unchecked")
     public <T extends Model> List<T> execute() {
         Table table = type.getAnnotation(Table.class);
+        String sql = "SELECT * FROM " + table.name() + " WHERE " + where + " ORDER BY " + table.id();
         List<T> models = new ArrayList<>();
-        try (Cursor cursor = ActiveAndroid.getDatabase().rawQuery(
-                "SELECT * FROM " + table.name() + " WHERE " + where + " ORDER BY " + table.id(), arguments)) {
+        try (Cursor cursor = ActiveAndroid.getDatabase().rawQuery(sql, arguments)) {
             while (cursor.moveToNext()) {
                 T model = (T) type.getDeclaredConstructor().newInstance();
                 model.loadFromCursor(cursor);

@@ -6,18 +6,15 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import com.fenrenex.mashary.R
-import com.fenrenex.mashary.model.Track
 import com.fenrenex.mashary.service.PlayingService
 
 class TrackListActivity : CommonActivity() {
-    private lateinit var trackList: List<Track>
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_track_list)
         val categoryId = intent.getLongExtra("categoryId", 0)
         setToolbarTitle(trackService.getCategory(categoryId)[0].title)
-        trackList = trackService.getTracks(categoryId)
+        val trackList = trackService.getTracks(categoryId)
         val listView = findViewById<ListView>(R.id.track_list_view)
         listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, trackList.map { it.title })
         listView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
