@@ -3,7 +3,6 @@
 set -e
 cd "$(dirname "$0")"
 t=target
-rm -rf $t/aars $t/generated-sources/r
 mkdir -p $t/aars $t/classes $t/generated-sources/r
 res=() pkgs=""
 for aar in $t/aar/*.aar; do

@@ -17,18 +17,14 @@ public abstract class Model {
         return id;
     }
 
-    public final void save() {
+    public final void save() throws IllegalAccessException {
         Table table = getClass().getAnnotation(Table.class);
         ContentValues values = new ContentValues();
-        try {
-            for (Field field : getClass().getDeclaredFields()) {
-                if (!field.isAnnotationPresent(Column.class) || name(field).equals(table.id())) continue;
-                field.setAccessible(true);
-                Object value = field.get(this);
-                values.put(name(field), value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value == null ? null : value.toString());
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        for (Field field : getClass().getDeclaredFields()) {
+            if (!field.isAnnotationPresent(Column.class) || name(field).equals(table.id())) continue;
+            field.setAccessible(true);
+            Object value = field.get(this);
+            values.put(name(field), value instanceof Boolean ? ((Boolean) value ? "1" : "0") : value == null ? null : value.toString());
         }
         if (id == null) id = ActiveAndroid.getDatabase().insertOrThrow(table.name(), null, values);
         else ActiveAndroid.getDatabase().update(table.name(), values, table.id() + " = ?", new String[]{id.toString()});

@@ -28,8 +28,7 @@ public class Select {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Model> List<T> execute() {
+    public <T extends Model> List<T> execute() throws ReflectiveOperationException {
         Table table = type.getAnnotation(Table.class);
         String sql = "SELECT * FROM " + table.name() + " WHERE " + where + " ORDER BY " + table.id();
         List<T> models = new ArrayList<>();
@@ -39,13 +38,11 @@ public class Select {
                 model.loadFromCursor(cursor);
                 models.add(model);
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
         return models;
     }
 
-    public <T extends Model> T executeSingle() {
+    public <T extends Model> T executeSingle() throws ReflectiveOperationException {
         List<T> models = execute();
         return models.isEmpty() ? null : models.get(0);
     }

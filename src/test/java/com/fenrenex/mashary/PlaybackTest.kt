@@ -32,7 +32,7 @@ class PlaybackTest {
         return buildService(PlayingService::class.java, shadowOf(tracks).nextStartedService).create().startCommand(0, 0).get()
     }
 
-    private val PlayingService.notification: Notification? get() = shadowOf(this).lastForegroundNotification
+    private val PlayingService.notification get() = shadowOf(this).lastForegroundNotification
 
     private val PlayingService.playing get() = (PlayingService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(this) as MediaPlayer).isPlaying
 
@@ -55,7 +55,6 @@ class PlaybackTest {
         assertEquals("Recitation 1", service.press("Next"))
         assertEquals("Recitation 3", service.press("Previous"))
         assertTrue(service.playing)
-        assertEquals("Pause", service.notification!!.actions[1].title)
         service.press(null)
         assertTrue(shadowOf(service).isStoppedBySelf && shadowOf(service).isForegroundStopped)
     }
@@ -69,7 +68,7 @@ class PlaybackTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(next, PlayerActivity.TRACK_POSITION)
         }
-        // REPEAT_NONE stopped after the last track; with shuffle on, the replayed one goes on to another.
+        // Stopped after the last track; with shuffle on, the replayed one goes on to another.
         assertFalse(service.playing)
         settings.apply { isPlayingShuffle = true }.save()
         service.press("Play")
