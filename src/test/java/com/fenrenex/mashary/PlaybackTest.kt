@@ -1,6 +1,7 @@
 package com.fenrenex.mashary
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.media.MediaPlayer
 import android.os.Looper.getMainLooper
 import android.widget.ListView
@@ -48,6 +49,7 @@ class PlaybackTest {
     @Test
     fun tappedTrackPlaysAndNotificationButtonsControlIt() {
         val service = play(1)
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, service.getSystemService(NotificationManager::class.java).getNotificationChannel(service.packageName).importance)
         assertEquals("Recitation 2", service.press("Pause"))
         assertFalse(service.playing)
         assertEquals(listOf("Previous", "Play", "Next"), service.notification!!.actions.map { it.title })

@@ -72,7 +72,7 @@ class SubCategoryListActivity : CommonActivity() {
             try {
                 // Image asset is named after the parent category, or the category itself when it has no parent
                 val ims: InputStream = view.context.assets.open("category/" + (if (category.parentId == null) category.id_2 else category.parentId) + ".jpg")
-                d = Drawable.createFromStream(ims, null)
+                d = ims.use { Drawable.createFromStream(it, null) }
             } catch (e: IOException) {
                 try {
                     d = ContextCompat.getDrawable(view.context, R.drawable.logo)

@@ -152,7 +152,7 @@ class PlayingNotification(service: PlayingService) {
                     assetManager.open(
                         "category/" + (if (trackCategory.parentId != null) trackCategory.parentId else trackCategory.id_2) + ".jpg"
                     )
-            coverBitmap = BitmapFactory.decodeStream(inputStream)
+            coverBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             drawable =
                     ContextCompat.getDrawable(service.applicationContext, R.drawable.logo)
@@ -228,7 +228,7 @@ class PlayingNotification(service: PlayingService) {
         val name = "Player"
         val nc = NotificationChannel(
             id, name,
-            NotificationManager.IMPORTANCE_NONE
+            NotificationManager.IMPORTANCE_HIGH
         )
         nc.enableLights(false)
         val nm = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
