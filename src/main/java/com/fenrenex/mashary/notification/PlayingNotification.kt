@@ -67,59 +67,59 @@ class PlayingNotification(service: PlayingService) {
      */
     init {
         playIntent = Intent(service, NotificationBroadcast::class.java)
-        playIntent!!.action = PlayingService.NOTIFY_PLAY
+        playIntent.action = PlayingService.NOTIFY_PLAY
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            playIntent!!.putExtra(
+            playIntent.putExtra(
                 "android.intent.extra.NOTIFICATION_ID",
                 0
             )
         playPendingIntent =
-                PendingIntent.getBroadcast(service, 0, playIntent!!, 0)
+                PendingIntent.getBroadcast(service, 0, playIntent, 0)
 
         pauseIntent = Intent(service, NotificationBroadcast::class.java)
-        pauseIntent!!.action = PlayingService.NOTIFY_PAUSE
+        pauseIntent.action = PlayingService.NOTIFY_PAUSE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            pauseIntent!!.putExtra(
+            pauseIntent.putExtra(
                 "android.intent.extra.NOTIFICATION_ID",
                 0
             )
         pausePendingIntent =
-                PendingIntent.getBroadcast(service, 0, pauseIntent!!, 0)
+                PendingIntent.getBroadcast(service, 0, pauseIntent, 0)
 
         nextIntent = Intent(service, NotificationBroadcast::class.java)
-        nextIntent!!.action = PlayingService.NOTIFY_NEXT
+        nextIntent.action = PlayingService.NOTIFY_NEXT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            nextIntent!!.putExtra(
+            nextIntent.putExtra(
                 "android.intent.extra.NOTIFICATION_ID",
                 0
             )
         nextPendingIntent =
-                PendingIntent.getBroadcast(service, 0, nextIntent!!, 0)
+                PendingIntent.getBroadcast(service, 0, nextIntent, 0)
 
         previousIntent =
                 Intent(service, NotificationBroadcast::class.java)
-        previousIntent!!.action = PlayingService.NOTIFY_PREVIOUS
+        previousIntent.action = PlayingService.NOTIFY_PREVIOUS
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            previousIntent!!.putExtra(
+            previousIntent.putExtra(
                 "android.intent.extra.NOTIFICATION_ID",
                 0
             )
         previousPendingIntent = PendingIntent.getBroadcast(
             service,
             0,
-            previousIntent!!,
+            previousIntent,
             0
         )
 
         deleteIntent = Intent(service, NotificationBroadcast::class.java)
-        deleteIntent!!.action = PlayingService.NOTIFY_DELETE
+        deleteIntent.action = PlayingService.NOTIFY_DELETE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            deleteIntent!!.putExtra(
+            deleteIntent.putExtra(
                 "android.intent.extra.NOTIFICATION_ID",
                 0
             )
         deletePendingIntent =
-                PendingIntent.getBroadcast(service, 0, deleteIntent!!, 0)
+                PendingIntent.getBroadcast(service, 0, deleteIntent, 0)
 
         // `service` is assigned last, so the steps above use the constructor parameter rather than
         // this property.
